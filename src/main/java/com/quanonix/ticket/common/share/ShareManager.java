@@ -100,7 +100,7 @@ public class ShareManager {
         if(bitmap!=null && activityRef.get()!=null)
             circleShareContent.setShareMedia(new UMImage(activityRef.get(), bitmap));
         umengService.setShareMedia(circleShareContent);
-        postShare(SHARE_MEDIA.WEIXIN, callback);
+        postShare(SHARE_MEDIA.WEIXIN_CIRCLE, callback);
     }
 
     public void shareToQQ(String title, String targetUrl, String shareContent, Bitmap bitmap, ShareCallback callback){
@@ -112,7 +112,7 @@ public class ShareManager {
         if(bitmap!=null && activityRef.get()!=null)
             qqShareContent.setShareMedia(new UMImage(activityRef.get(), bitmap));
         umengService.setShareMedia(qqShareContent);
-        postShare(SHARE_MEDIA.WEIXIN, callback);
+        postShare(SHARE_MEDIA.QQ, callback);
     }
 
     public void shareToQZone(String title, String targetUrl, String shareContent, Bitmap bitmap, ShareCallback callback){
@@ -124,7 +124,7 @@ public class ShareManager {
         if(bitmap!=null && activityRef.get()!=null)
             qqShareContent.setShareMedia(new UMImage(activityRef.get(), bitmap));
         umengService.setShareMedia(qqShareContent);
-        postShare(SHARE_MEDIA.WEIXIN, callback);
+        postShare(SHARE_MEDIA.QZONE, callback);
     }
 
     public void shareToSina(String title, String targetUrl, String shareContent, Bitmap bitmap, ShareCallback callback){

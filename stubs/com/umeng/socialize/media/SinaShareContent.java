@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the outside share library, which no registry serves and whose platforms can't be reached here: the content of a share to Sina.
+ */
+package com.umeng.socialize.media;
+
+public class SinaShareContent extends BaseShareContent {
+}

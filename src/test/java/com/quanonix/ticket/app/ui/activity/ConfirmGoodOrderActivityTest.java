@@ -53,7 +53,7 @@ public class ConfirmGoodOrderActivityTest {
      * The service answers in the order it was asked, so once a request of the test's own is
      * answered, so is every earlier one.
      */
-    static void awaitServer() throws InterruptedException {
+    public static void awaitServer() throws InterruptedException {
         boolean[] answered = {false};
         GoodOrderService service = (GoodOrderService) ShawshankServiceManager.getSafeShawshankService(
                 GoodOrderService.class.getName(), GoodOrderServiceImpl.class.getName());

@@ -189,32 +189,32 @@ public class ConfirmGoodOrderActivity extends TicketBaseActivity implements Conf
     @Override
     public void payInfoFail(String errMsg) {
         loading.setVisibility(View.GONE);
-        Toast.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
+        toast(errMsg);
     }
 
     @Override
     public void noPayMethod() {
-        Toast.makeText(this, R.string.no_pay_method, Toast.LENGTH_SHORT).show();
+        toast(getString(R.string.no_pay_method));
     }
 
     @Override
     public void illegalValue() {
-        Toast.makeText(this, R.string.illegal_value, Toast.LENGTH_SHORT).show();
+        toast(getString(R.string.illegal_value));
     }
 
     @Override
     public void hasNoPhone() {
-        Toast.makeText(this, R.string.has_no_phone, Toast.LENGTH_SHORT).show();
+        toast(getString(R.string.has_no_phone));
     }
 
     @Override
     public void hasNoPayMethod() {
-        Toast.makeText(this, R.string.has_no_pay_method, Toast.LENGTH_SHORT).show();
+        toast(getString(R.string.has_no_pay_method));
     }
 
     @Override
     public void cantRecharge() {
-        Toast.makeText(this, R.string.cant_recharge, Toast.LENGTH_SHORT).show();
+        toast(getString(R.string.cant_recharge));
     }
 
     /**
@@ -250,7 +250,7 @@ public class ConfirmGoodOrderActivity extends TicketBaseActivity implements Conf
 
     @Override
     public void changePayMethod() {
-        Toast.makeText(this, R.string.change_pay_method, Toast.LENGTH_SHORT).show();
+        toast(getString(R.string.change_pay_method));
         presenter.showPayToolSelector2();
     }
 
@@ -272,6 +272,10 @@ public class ConfirmGoodOrderActivity extends TicketBaseActivity implements Conf
     @Override
     public void goMemberCardRechargeView(Bundle args) {
         startActivity(new Intent("com.quanonix.ticket.action.MEMBER_CARD_RECHARGE").putExtras(args));
+    }
+
+    private void toast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     private static void showRow(TextView row, CharSequence text, int status) {

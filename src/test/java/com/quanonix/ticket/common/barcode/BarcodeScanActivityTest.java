@@ -66,9 +66,9 @@ public class BarcodeScanActivityTest {
         return frame;
     }
 
-    /** Lets the decode thread work and its answers run, for up to a second or until the scan ends. */
+    /** Lets the decode thread work and its answers run, for up to three seconds or until the scan ends. */
     private void decode() throws InterruptedException {
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -65,9 +65,7 @@ public class TicketServer {
         payInfo.privileges = new ArrayList<>();
         JSONArray cards = cinema.getJSONArray("cards");
         for (int i = 0; i < cards.length(); i++) {
-            MemberCardMo card = fill(new MemberCardMo(), cards.getJSONObject(i));
-            card.cinemaLinkId = cinemaLinkId;
-            card.balance = String.valueOf(balance(card));
+            MemberCardMo card = card(cinemaLinkId, cards.getJSONObject(i));
             payInfo.privileges.add(privilege(goodsInfos, original, discounted(original, card), card));
         }
         payInfo.privileges.add(privilege(goodsInfos, original, original, null));
@@ -104,7 +102,7 @@ public class TicketServer {
             throw new IllegalArgumentException("订单不存在或已支付");
         }
         MemberCardMo card = card(request.cardCinemaLinkId, request.cardNumber);
-        int balance = balance(card);
+        int balance = Integer.parseInt(card.balance);
         if (balance < total) {
             throw new IllegalStateException("会员卡余额不足");
         }
@@ -124,15 +122,24 @@ public class TicketServer {
         JSONArray cards = cinema(cinemaLinkId).getJSONArray("cards");
         for (int i = 0; i < cards.length(); i++) {
             if (cards.getJSONObject(i).getString("cardNumber").equals(cardNumber)) {
-                return fill(new MemberCardMo(), cards.getJSONObject(i));
+                return card(cinemaLinkId, cards.getJSONObject(i));
             }
         }
         throw new IllegalArgumentException("会员卡不存在: " + cardNumber);
     }
 
-    private int balance(MemberCardMo card) {
+    /**
+     * A card of the cinema as the server holds it now: its fields from the data file, with the
+     * balance left after the payments taken so far.
+     */
+    private MemberCardMo card(String cinemaLinkId, JSONObject json) throws ReflectiveOperationException, JSONException {
+        MemberCardMo card = fill(new MemberCardMo(), json);
+        card.cinemaLinkId = cinemaLinkId;
         Integer balance = balances.get(card.cardNumber);
-        return balance != null ? balance : Integer.parseInt(card.balance);
+        if (balance != null) {
+            card.balance = String.valueOf(balance);
+        }
+        return card;
     }
 
     private static int discounted(int total, MemberCardMo card) {

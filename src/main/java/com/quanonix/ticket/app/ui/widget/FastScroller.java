@@ -121,9 +121,9 @@ public class FastScroller {
             }
         }
         paint.setTypeface(iconTypeface);
-        // Labels split the height evenly. With maxHeight 800 px, padding 20 px and 10 sections,
-        // each slot is (800 - 80) / 10 = 72 px.
-        float sectionHeight = (maxHeight - 4 * padding) / sections.length;
+        // Labels split the track evenly, as getSectionIndexAt does. With a track 760 px high,
+        // padding 20 px and 10 sections, each slot is (760 - 40) / 10 = 72 px.
+        float sectionHeight = (bounds.height() - 2 * padding) / sections.length;
         // Centres the line height within its slot. drawText takes a baseline, so the ascent is
         // subtracted when drawing.
         float yOffset = (sectionHeight - (paint.descent() - paint.ascent())) / 2f;

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexableListViewTest {
@@ -78,6 +83,23 @@ public class IndexableListViewTest {
         assertEquals(0, list.getFirstVisiblePosition());
         touch(list.getWidth() - 15 * list.getResources().getDisplayMetrics().density, slotY(2));
         assertEquals(2 * ROWS_PER_SECTION, list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void aShrunkListDrawsEachLabelWhereATouchReachesItsSection() {
+        touch(10, 10);
+        list.getLayoutParams().height = list.getHeight() / 2;
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Map<String, Float> labelY = new HashMap<>();
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                labelY.put(text, y);
+            }
+        });
+        touch(list.getWidth() - 15 * list.getResources().getDisplayMetrics().density, labelY.get("D"));
+        assertEquals(3 * ROWS_PER_SECTION, list.getFirstVisiblePosition());
     }
 
     @Test

@@ -109,14 +109,13 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
     }
 
     /**
-     * The view always gets the formatted text; the flag is true only when the view is attached and
-     * the text is non-empty.
+     * An attached view gets the formatted text; the flag is true only when the text is non-empty.
      */
     void updateAttentionState(String attentionText) {
         if (isViewAttached() &&
 			!ValueUtil.getInstance().isEmpty(attentionText)) {
             getView().updateAttentionBuyDetail(ValueUtil.getInstance().formatText(attentionText), true);
-        } else {
+        } else if (isViewAttached()) {
             getView().updateAttentionBuyDetail(ValueUtil.getInstance().formatText(attentionText), false);
         }
     }
@@ -229,6 +228,7 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
                    return true;
                }else if ("CARD".equals(selectedPayTool.getPayToolPlatformType())
                        && "CARD".equals(payToolList.get(i).getPayToolPlatformType())
+                       && selectedPayTool.getMemberCardMo() != null
                        && selectedPayTool.getMemberCardMo().cardNumber.equals(payToolList.get(i).getMemberCardMo().cardNumber)){
                    if(selectedPayTool.getMemberCardMo() != null && selectedPrivilege!= null
                            && CardDiscountHelper.getInstance().isPayable(selectedPrivilege.privilegeTotalPrice,selectedPayTool.getMemberCardMo())){

@@ -148,7 +148,7 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
 
             if (selectedPrivilege != null && selectedPrivilege.goodsInfos.size() > 0) {
 
-                updateGoodsDetail2(selectedPrivilege,
+                refreshGoodsDetail(selectedPrivilege,
                         selectedPayTool, payType);
 
                 // Shows the first item's name with the summed count of all items, e.g. counts 2
@@ -159,9 +159,9 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
                         100);
             }
 
-            updateDiscountPrice2(selectedPrivilege, selectedPayTool, payType);
+            refreshDiscountPrice(selectedPrivilege, selectedPayTool, payType);
 
-            updateTotalPrice2(selectedPrivilege, selectedPayTool, payType);
+            refreshTotalPrice(selectedPrivilege, selectedPayTool, payType);
         } else {
             if (isViewAttached())
                 getView().noPayMethod();
@@ -277,7 +277,7 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
      * Only type 402 passes the card's pointDiscount; every other type is sent as 403 with an empty
      * string. When the view is detached or there are no goods, the price is cleared with 200.
      */
-    private void updateGoodsPrice2(PrivilegeMo priMo, PayToolVo selectedPayTool, int payToolType) {
+    private void refreshGoodsPrice(PrivilegeMo priMo, PayToolVo selectedPayTool, int payToolType) {
         if (isViewAttached() && priMo.goodsInfos.size() > 0) {
             String goodSinglePrice = priMo.originalGoodsTotalPrice;
             if (payToolType == 402) {
@@ -313,7 +313,7 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
      * (-1) adds nothing. E.g. 5000 and 4200 give 800. If the original fails to parse and the
      * privilege total is 4200, the result is -4200, so the discount is cleared.
      */
-    private void updateDiscountPrice2(PrivilegeMo priMo, PayToolVo selectedPayTool, int payToolType) {
+    private void refreshDiscountPrice(PrivilegeMo priMo, PayToolVo selectedPayTool, int payToolType) {
         if (isViewAttached() && priMo != null && !ValueUtil.getInstance().isEmpty(priMo.goodsInfos)) {
 
             int total = PriceParser.getInstance().parsePrice(priMo.originalGoodsTotalPrice),
@@ -354,7 +354,7 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
             }
 
             // Goods price is refreshed only on this path, after the discount.
-            updateGoodsPrice2(priMo, selectedPayTool, payToolType);
+            refreshGoodsPrice(priMo, selectedPayTool, payToolType);
         }
     }
 
@@ -373,7 +373,7 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
      * The total shown is always privilegeTotalPrice. Card data is added only for types 401 and
      * 402, and any other type is sent as 403.
      */
-    private void updateTotalPrice2(PrivilegeMo priMo, PayToolVo selectedPayTool,
+    private void refreshTotalPrice(PrivilegeMo priMo, PayToolVo selectedPayTool,
                                    int payToolType) {
         if (isViewAttached() && priMo != null) {
             if (payToolType == 402
@@ -398,7 +398,7 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
 
 
     @Override
-    public void showPayToolSelector2() {
+    public void showPayToolSelector() {
         // The type is normalised for the selector. 402 sends pointDiscount as balance, 401 sends
         // consumeTm as totalPrice, and any other type becomes 403 with totalPrice -1 and an empty
         // balance.
@@ -507,10 +507,10 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
             if(selectedPrivilege != null) {
                 payType = resolvePayToolType(selectedPayTool);
             }
-            updateGoodsDetail2(selectedPrivilege,selectedPayTool,payType);
+            refreshGoodsDetail(selectedPrivilege,selectedPayTool,payType);
 
-            updateDiscountPrice2(selectedPrivilege,selectedPayTool,payType);
-            updateTotalPrice2(selectedPrivilege,selectedPayTool,payType);
+            refreshDiscountPrice(selectedPrivilege,selectedPayTool,payType);
+            refreshTotalPrice(selectedPrivilege,selectedPayTool,payType);
 
         }
     }
@@ -519,7 +519,7 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
      * Requires cinema to be non-null. Types other than 401 and 402, such as 101 or -1, take the
      * 403 path.
      */
-    private void updateGoodsDetail2(PrivilegeMo priMo, PayToolVo selectedPayTool, int payType) {
+    private void refreshGoodsDetail(PrivilegeMo priMo, PayToolVo selectedPayTool, int payType) {
         if (priMo != null && priMo.goodsInfos.size() > 0) {
             if (payType == 402
                     || payType == 401) {

@@ -39,7 +39,7 @@ public abstract class BasePresenter {
         }
     }
 
-    public abstract void showPayToolSelector2();
+    public abstract void showPayToolSelector();
 
     public abstract void restorePayTool();
 

@@ -64,7 +64,7 @@ public class ConfirmGoodOrderActivity extends TicketBaseActivity implements Conf
         loading = findViewById(R.id.loading);
 
         presenter = new ConfirmGoodOrderPresenter();
-        payTool.setOnClickListener(v -> presenter.showPayToolSelector2());
+        payTool.setOnClickListener(v -> presenter.showPayToolSelector());
         phoneNum.setOnClickListener(v -> presenter.editPhoneNum());
         findViewById(R.id.pay).setOnClickListener(v -> presenter.payOrder());
         presenter.attachView(this, savedInstanceState, getIntent());
@@ -251,7 +251,7 @@ public class ConfirmGoodOrderActivity extends TicketBaseActivity implements Conf
     @Override
     public void changePayMethod() {
         toast(getString(R.string.change_pay_method));
-        presenter.showPayToolSelector2();
+        presenter.showPayToolSelector();
     }
 
     @Override

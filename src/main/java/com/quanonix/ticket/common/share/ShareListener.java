@@ -15,11 +15,11 @@ class ShareListener implements SocializeListeners.SnsPostListener {
 
     final ShareManager manager;
     /**
-     * Raw weak reference. The callback runs only if it is still reachable.
+     * The callback runs only if it is still reachable.
      */
-    final WeakReference callbackRef;
+    final WeakReference<ShareCallback> callbackRef;
 
-    ShareListener(ShareManager shareManager, WeakReference reference){
+    ShareListener(ShareManager shareManager, WeakReference<ShareCallback> reference){
         manager = shareManager;
         callbackRef = reference;
     }
@@ -46,7 +46,7 @@ class ShareListener implements SocializeListeners.SnsPostListener {
         }
 
         if(callbackRef.get()!=null)
-            ((ShareCallback)callbackRef.get()).onShared();
+            callbackRef.get().onShared();
 
     }
 

@@ -279,10 +279,9 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
      */
     private void refreshGoodsPrice(PrivilegeMo priMo, PayToolVo selectedPayTool, int payToolType) {
         if (isViewAttached() && priMo.goodsInfos.size() > 0) {
-            String goodSinglePrice = priMo.originalGoodsTotalPrice;
             if (payToolType == 402) {
                 getView().updateGoodsPrice(
-                        goodSinglePrice,
+                        priMo.originalGoodsTotalPrice,
                         -1,
                         priMo.goodsCost,
                         selectedPayTool.getMemberCardMo().pointDiscount,
@@ -290,7 +289,7 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
                         100);
             } else {
                 getView().updateGoodsPrice(
-                        goodSinglePrice,
+                        priMo.originalGoodsTotalPrice,
                         -1,
                         priMo.goodsCost,
                         "",
@@ -317,15 +316,15 @@ public class ConfirmGoodOrderPresenter extends BasePresenter {
         if (isViewAttached() && priMo != null && !ValueUtil.getInstance().isEmpty(priMo.goodsInfos)) {
 
             int total = PriceParser.getInstance().parsePrice(priMo.originalGoodsTotalPrice),
-                rst = PriceParser.getInstance().parsePrice(priMo.privilegeTotalPrice),
+                privilegeTotal = PriceParser.getInstance().parsePrice(priMo.privilegeTotalPrice),
                 discount = 0;
 
             if (total != -1) {
                 discount += total;
             }
 
-            if (rst != -1) {
-                discount -= rst;
+            if (privilegeTotal != -1) {
+                discount -= privilegeTotal;
             }
             if (discount > 0) {
                 if (payToolType == 402

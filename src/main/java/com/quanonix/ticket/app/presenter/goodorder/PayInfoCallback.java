@@ -32,7 +32,7 @@ class PayInfoCallback extends ShawshankCallback<PayInfoMo> {
             //PayToolListVo convert
             presenter.payToolList = new PayToolListVo(
                     presenter.payInfo,
-                    ((ConfirmGoodOrderVInterface) presenter.getView()).getContext());
+                    presenter.getView().getContext());
             //is refundable,
             ((ConfirmGoodOrderVInterface) presenter.getView()).showCanRefund(presenter.payInfo.isRefundable());
             //update warningInfo
@@ -47,7 +47,7 @@ class PayInfoCallback extends ShawshankCallback<PayInfoMo> {
         if (presenter.isViewAttached()) {
             // Error code 3 closes the screen; any other code shows the message.
             if (errCode == 3) {
-                ((ConfirmGoodOrderVInterface) presenter.getView()).justBack();
+                presenter.getView().justBack();
             } else {
                 ((ConfirmGoodOrderVInterface) presenter.getView()).payInfoFail(errMsg);
             }

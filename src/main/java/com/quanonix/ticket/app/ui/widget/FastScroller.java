@@ -37,10 +37,10 @@ public class FastScroller {
      */
     int state = STATE_HIDDEN;
 
-    private static final int STATE_HIDDEN = 0;
-    private static final int STATE_SHOWING = 1;
-    private static final int STATE_VISIBLE = 2;
-    private static final int STATE_HIDING = 3;
+    static final int STATE_HIDDEN = 0;
+    static final int STATE_SHOWING = 1;
+    static final int STATE_VISIBLE = 2;
+    static final int STATE_HIDING = 3;
 
     /**
      * Index of the highlighted section. -1 means none is highlighted until a touch or
@@ -294,12 +294,12 @@ public class FastScroller {
     }
 
     /**
-     * Drops any pending frame before queuing the next, so frames never pile up. The delay i is in
+     * Drops any pending frame before queuing the next, so frames never pile up. The delay is in
      * ms from now.
      */
-    void scheduleNextFrame(long i) {
+    void scheduleNextFrame(long delay) {
         handler.removeMessages(0);
-        handler.sendEmptyMessageAtTime(0, SystemClock.uptimeMillis() + i);
+        handler.sendEmptyMessageAtTime(0, SystemClock.uptimeMillis() + delay);
     }
 
 }

@@ -104,13 +104,13 @@ public class IndexableListViewTest {
 
     @Test
     public void theIndexFadesInAndHidesAfterItsDelay() {
-        assertEquals(0, list.scroller.state);
+        assertEquals(FastScroller.STATE_HIDDEN, list.scroller.state);
         touch(10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1.0f, list.scroller.progress, 0f);
-        assertEquals(3, list.scroller.state);
+        assertEquals(FastScroller.STATE_HIDING, list.scroller.state);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        assertEquals(0, list.scroller.state);
+        assertEquals(FastScroller.STATE_HIDDEN, list.scroller.state);
         assertEquals(0f, list.scroller.progress, 0f);
     }
 }
